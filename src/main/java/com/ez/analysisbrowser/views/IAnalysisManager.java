@@ -1,0 +1,8 @@
+package com.ez.analysisbrowser.views;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IAnalysisManager {
+
+}
