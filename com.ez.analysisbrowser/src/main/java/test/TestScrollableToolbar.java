@@ -3,6 +3,7 @@ package test;
 import com.ez.analysisbrowser.views.ScrollableToolbar;
 
 import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.resource.ImageRegistry;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
@@ -34,7 +35,7 @@ public class TestScrollableToolbar {
         Composite c = new Composite(shell, SWT.NONE);
         c.setLayoutData(new GridData(GridData.FILL, GridData.FILL, true, true));
         c.setLayout(new GridLayout(1, true));
-        final ScrollableToolbar pv = new ScrollableToolbar(c, null);
+        final ScrollableToolbar pv = new ScrollableToolbar(c, new ImageRegistry());
         pv.setLayoutData(new GridData(GridData.FILL, SWT.CENTER, true, false));
         Composite guide = new Composite(c, SWT.NONE);
         guide.setLayout(new FillLayout());

@@ -1,0 +1,7 @@
+package com.ez.workspace.analysis.audit;
+
+/**
+ * Marks an action whose runs are audited.
+ */
+public interface IAudit {
+}
