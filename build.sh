@@ -6,7 +6,7 @@ cd "$(dirname "$0")"
 version=3.9.9
 home="$HOME/.m2/apache-maven-$version"
 if [ ! -x "$home/bin/mvn" ]; then
-  mvn -B -q dependency:get -Dartifact=org.apache.maven:apache-maven:$version:tar.gz:bin
+  (cd "$(mktemp -d)" && mvn -B -q dependency:get -Dartifact=org.apache.maven:apache-maven:$version:tar.gz:bin)
   tar xzf "$HOME/.m2/repository/org/apache/maven/apache-maven/$version/apache-maven-$version-bin.tar.gz" -C "$HOME/.m2"
 fi
 run=()

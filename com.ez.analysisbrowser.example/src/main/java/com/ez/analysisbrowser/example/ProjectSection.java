@@ -4,6 +4,8 @@ import java.io.File;
 
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.swt.layout.FormAttachment;
+import org.eclipse.swt.layout.FormData;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IWorkbenchPart;
@@ -26,6 +28,10 @@ public class ProjectSection extends AbstractPropertySection {
 		super.createControls(parent, page);
 		text = getWidgetFactory().createText(getWidgetFactory().createFlatFormComposite(parent), "", 0); //$NON-NLS-1$
 		text.setEditable(false);
+		FormData data = new FormData();
+		data.left = new FormAttachment(0, 0);
+		data.right = new FormAttachment(100, 0);
+		text.setLayoutData(data);
 	}
 
 	@Override

@@ -175,8 +175,15 @@ public class CompositeItemImpl implements ScrollableItem {
       deleteButton.addFocusListener(new FocusListener() {
         public void focusLost(FocusEvent e) {
           deleteButton.setImage(imageRegistry.get(DELETE_DISABLED_IMAGE_KEY));
-          // Losing focus also asks the toolbar to refresh.
-          updater.update();
+          // Losing focus also asks the toolbar to refresh, once the focus has moved: refreshing
+          // rebuilds the items, which on GTK would drop the focus on its way to the toolbar.
+          parent.getDisplay().asyncExec(new Runnable() {
+            public void run() {
+              if (!parent.isDisposed()) {
+                updater.update();
+              }
+            }
+          });
         }
         public void focusGained(FocusEvent e) {
           deleteButton.setImage(imageRegistry.get(DELETE_IMAGE_KEY));
