@@ -16,6 +16,7 @@ import com.ez.analysisbrowser.actions.IAction;
 import com.ez.analysisbrowser.actions.IActionContext;
 import com.ez.analysisbrowser.actions.IActionDescriptor;
 import com.ez.analysisbrowser.perspectives.ViewerPerspective;
+import com.ez.workspace.model.EZWorkspace;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -179,7 +180,7 @@ class BrowserViewTest {
 		};
 		Job.getJobManager().addJobChangeListener(listener);
 		try {
-			view.bm.launch(COUNT_FILES, projectContext(ALPHA));
+			view.launch(EZWorkspace.getInstance().getAnalysisById(COUNT_FILES), projectContext(ALPHA));
 			view.bm.launch(COUNT_FILES, projectContext(new File(PROJECTS, "gone")));
 			view.bm.runExternal(view.bm.getAnalysis(COUNT_FILES), null);
 			waitUntil("the jobs", () -> results.size() == 3);
@@ -308,26 +309,56 @@ class BrowserViewTest {
 	}
 
 	@Test
+	void aRestoredSecondaryIdKeepsNewIdsAboveIt() throws Exception {
+		AnalysisBrowserView seventh = show(BROWSER, "7");
+		new AnalysisBrowserView().init(seventh.getViewSite(), XMLMemento.createWriteRoot("view"));
+		assertEquals("8", view.newSecondaryID());
+	}
+
+	@Test
+	void closingAMovedViewCancelsItsPendingAction() throws Exception {
+		view.bm.launch(LIST_FILES, projectContext(ALPHA));
+		waitUntil("the files", () -> listed(view.bm) != null);
+		toolbarItem(view, AbstractScrollableItemsView.MOVE_TO_SEPARATE_VIEW_ACTION_ID).getAction().run();
+		AnalysisBrowserView moved = (AnalysisBrowserView) page().getActivePart();
+		waitUntil("the files", () -> listed(moved.bm) != null);
+		UntilCanceled pending = new UntilCanceled();
+		moved.bm.runInPlace(pending, null);
+		moved.bm.setCurrentContext(null);
+
+		page().hideView(moved);
+		waitUntil("the cancel", () -> pending.ended);
+	}
+
+	/**
+	 * An action that runs until it is canceled.
+	 */
+	private static class UntilCanceled implements IAction {
+		volatile boolean ended;
+
+		public boolean canHandle(IActionContext context) {
+			return true;
+		}
+
+		public void setInputContext(IActionContext context) {
+		}
+
+		public IActionContext getOutputContext() {
+			return null;
+		}
+
+		public void execute(IProgressMonitor monitor) {
+			while (!monitor.isCanceled()) {
+				Thread.onSpinWait();
+			}
+			ended = true;
+		}
+	}
+
+	@Test
 	void runInPlaceShowsProgressInTheMessageAreaUntilDoneOrCanceled() throws Exception {
 		List<Boolean> finished = new ArrayList<Boolean>();
-		IAction untilCanceled = new IAction() {
-			public boolean canHandle(IActionContext context) {
-				return true;
-			}
-
-			public void setInputContext(IActionContext context) {
-			}
-
-			public IActionContext getOutputContext() {
-				return null;
-			}
-
-			public void execute(IProgressMonitor monitor) {
-				while (!monitor.isCanceled()) {
-					Thread.onSpinWait();
-				}
-			}
-		};
+		IAction untilCanceled = new UntilCanceled();
 		Composite content = view.bm.getCurrentEntryInfo().getContent();
 		view.bm.runInPlace(untilCanceled, (canceled, t) -> finished.add(canceled));
 		assertFalse(content.isEnabled());
