@@ -270,6 +270,7 @@ class BrowserViewTest {
 		((Label) ((Composite) tabs()[0]).getChildren()[1]).getMenu().getItem(0).notifyListeners(SWT.Selection, new Event());
 		assertEquals(1, panel.getTabSize());
 		assertSame(first, view.bm.getCurrent());
+		assertFalse(toolbarItem(view, AbstractScrollableItemsView.MOVE_TO_SEPARATE_VIEW_ACTION_ID).getAction().isEnabled());
 	}
 
 	@Test
@@ -283,6 +284,7 @@ class BrowserViewTest {
 		move.getAction().run();
 
 		assertEquals(1, panel.getTabSize());
+		assertFalse(move.getAction().isEnabled());
 		AnalysisBrowserView moved = (AnalysisBrowserView) page().getActivePart();
 		assertNotSame(view, moved);
 		assertNotNull(moved.getViewSite().getSecondaryId());

@@ -176,6 +176,7 @@ public abstract class AbstractScrollableItemsView extends ViewPart implements IT
 						// The listener is registered with the new view's part service.
 						addPartListener(service);
 						browserPanel.refreshCurrent();
+						bm.updateTools();
 					} catch (PartInitException e) {
 						L.error("", e);
 					}

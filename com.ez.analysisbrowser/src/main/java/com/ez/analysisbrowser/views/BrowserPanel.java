@@ -786,6 +786,7 @@ public class BrowserPanel extends Composite {
                 public void closeOthers() {
                     removeOthers();
                     refreshCurrent();
+                    bm.updateTools();
                 }
             });
             entryInfo.setTabItem(item);
