@@ -22,7 +22,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
@@ -37,13 +40,16 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IPageLayout;
 import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.XMLMemento;
+import org.eclipse.ui.dialogs.PatternFilter;
 import org.eclipse.ui.views.properties.IPropertySheetPage;
 import org.eclipse.ui.views.properties.tabbed.TabbedPropertySheetPage;
 import org.junit.jupiter.api.AfterEach;
@@ -126,6 +132,8 @@ class BrowserViewTest {
 		assertEquals(1, panel.getTabSize());
 		assertEquals(EXPLORE, view.bm.getCurrent().getId());
 		assertArrayEquals(new String[] { "alpha", "beta" }, listed(view.bm));
+		view.changeTitle("Projects");
+		assertEquals("Projects", view.getPartName());
 	}
 
 	@Test
@@ -165,6 +173,30 @@ class BrowserViewTest {
 		waitUntil("the canceled pane", () -> canceled.getContent() instanceof ErrorPane);
 		assertEquals("The analysis was canceled", ((Label) canceled.getContent().getChildren()[0]).getText());
 		assertNull(view.bm.getCurrentContext());
+	}
+
+	@Test
+	void aProgressPanelClosedWhileItsTaskRunsDropsItsQueuedUpdates() throws Exception {
+		Display display = Display.getCurrent();
+		Consumer<RuntimeException> handler = display.getRuntimeExceptionHandler();
+		List<RuntimeException> thrown = new ArrayList<RuntimeException>();
+		display.setRuntimeExceptionHandler(thrown::add);
+		try {
+			Shell shell = new Shell(display);
+			CountDownLatch reported = new CountDownLatch(1);
+			new ProgressPanel(shell, SWT.NONE).run(true, true, monitor -> {
+				monitor.worked(1);
+				monitor.done();
+				reported.countDown();
+			});
+			// The updates stay queued while the UI thread waits here.
+			assertTrue(reported.await(20, TimeUnit.SECONDS));
+			shell.dispose();
+			spin(100);
+		} finally {
+			display.setRuntimeExceptionHandler(handler);
+		}
+		assertEquals(List.of(), thrown);
 	}
 
 	@Test
@@ -236,6 +268,18 @@ class BrowserViewTest {
 	}
 
 	@Test
+	void aDisposedActionsTreeLeavesTheFavouriteImagesToTheOthers() {
+		Shell shell = new Shell(Display.getCurrent());
+		try {
+			new ActionsFilteredTree(shell, SWT.SINGLE, new PatternFilter(), true).dispose();
+			new ActionsFilteredTree(shell, SWT.SINGLE, new PatternFilter(), true);
+			assertFalse(ActionsFilteredTree.fImage.isDisposed());
+		} finally {
+			shell.dispose();
+		}
+	}
+
+	@Test
 	void theContextMenuOfAnEntryIsContributedByItsDescriptor() {
 		MenuManager menu = new MenuManager();
 		view.bm.contributeToContextMenu(LIST_FILES, menu, projectContext(ALPHA));
@@ -271,6 +315,22 @@ class BrowserViewTest {
 		assertEquals(1, panel.getTabSize());
 		assertSame(first, view.bm.getCurrent());
 		assertFalse(toolbarItem(view, AbstractScrollableItemsView.MOVE_TO_SEPARATE_VIEW_ACTION_ID).getAction().isEnabled());
+	}
+
+	@Test
+	void theSaveCandidateStaysToSaveWhenATabBeforeItIsClosed() throws Exception {
+		view.bm.launch(LIST_FILES, projectContext(ALPHA));
+		view.bm.launch(LIST_FILES, projectContext(ALPHA));
+		toolbarItem(view, "start analysis").getAction().run();
+		IActionDescriptor explore = view.bm.getCurrent();
+		waitUntil("the projects", () -> listed(view.bm) != null);
+		Control[] shown = tabs();
+		click(shown[shown.length - 3]);
+		Event up = new Event();
+		up.button = 1;
+		((Composite) shown[shown.length - 3]).getChildren()[2].notifyListeners(SWT.MouseUp, up);
+		assertEquals(3, panel.getTabSize());
+		assertSame(explore, panel.getToSave());
 	}
 
 	@Test

@@ -93,6 +93,9 @@ public class ActionAdapter implements IAction {
 				// canHandle accepts any Collection, but the analysis runs only when the inputs are
 				// a List. Otherwise nothing is executed and nothing is logged.
 				if (oInpTypes instanceof java.util.List) {
+					// The type logged why its implementor could not be created; the run fails.
+					if (an == null)
+						throw new IllegalStateException("no implementor for " + analysisType.getId());
 					an.setInputs((List)oInpTypes);
 					an.addContextValue("projects", data.get("projects"));
 					an.addAllContextValues(data);

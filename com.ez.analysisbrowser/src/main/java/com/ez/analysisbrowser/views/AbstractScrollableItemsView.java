@@ -354,9 +354,10 @@ public abstract class AbstractScrollableItemsView extends ViewPart implements IT
 
 	/**
 	 * @param newTitle
+	 *            the new part name, or null for the default name
 	 */
 	public void changeTitle(String newTitle) {
-		this.setPartName(defaultPartName);
+		this.setPartName(newTitle == null ? defaultPartName : newTitle);
 	}
 
 	/**

@@ -43,6 +43,25 @@ public class ActionsFilteredTree extends FilteredTree {
 	 */
 	protected static final Image pressedImage = new Image(Display.getCurrent(), fImage, SWT.IMAGE_GRAY);
 
+	static {
+		// The images are shared by every instance, so they are disposed with the display, not with
+		// one tree.
+		Display.getCurrent().disposeExec(new Runnable() {
+			@Override
+			public void run() {
+				if (fImage != null && !fImage.isDisposed()) {
+					fImage.dispose();
+				}
+				if (frImage != null && !frImage.isDisposed()) {
+					frImage.dispose();
+				}
+				if (pressedImage != null && !pressedImage.isDisposed()) {
+					pressedImage.dispose();
+				}
+			}
+		});
+	}
+
 	/**
 	 * Constructor
 	 * 
@@ -119,20 +138,6 @@ public class ActionsFilteredTree extends FilteredTree {
 		p.setData(FAVOURITE_BTN, fButton);
 
 		return fctrl;
-	}
-
-	@Override
-	public void dispose() {
-		if (fImage != null && !fImage.isDisposed()) {
-			fImage.dispose();
-		}
-		if (frImage != null && !frImage.isDisposed()) {
-			frImage.dispose();
-		}
-		if (pressedImage != null && !pressedImage.isDisposed()) {
-			pressedImage.dispose();
-		}
-		super.dispose();
 	}
 
 }

@@ -131,11 +131,10 @@ public class BrowserPanel extends Composite {
     private int current = 0;
 
     /**
-     * Index of the last entry added or selected whose descriptor is a save-state candidate, or -1
-     * if none. It is not shifted when entries are removed, so getToSave only checks that it is in
-     * range.
+     * The last entry added or selected whose descriptor is a save-state candidate, or null if none.
+     * getToSave only checks that it is still in the entries.
      */
-    private int toSave = -1;
+    private EntryInfo toSave = null;
 
 
     private IActionContext startContext;
@@ -561,8 +560,8 @@ public class BrowserPanel extends Composite {
 
         // Each history context becomes an extra entry after the start one, in list order, with its
         // descriptor looked up by the context id. Since add() makes every new entry current, the
-        // last history entry ends up selected.
-        if(addContext) {
+        // last history entry ends up selected. Without a descriptor no entry is added.
+        if(addContext && descriptor != null) {
             add(descriptor, ctx);
 
             // restore history adding to context with its descriptor
@@ -719,7 +718,7 @@ public class BrowserPanel extends Composite {
         current = pos;
 
         if(((AbstractActionDescriptor)descriptor).isSaveStateCandidate()) {
-            toSave = pos;
+            toSave = entryInfo;
         }
 
         entryInfo.setDescriptor(descriptor);
@@ -763,7 +762,7 @@ public class BrowserPanel extends Composite {
 
                     // toSave follows the selected tab, but only for save-state candidates.
                     if(((AbstractActionDescriptor)descriptor).isSaveStateCandidate()) {
-                        toSave = current;
+                        toSave = entryInfo;
                     }
 
                     refreshCurrent();
@@ -954,9 +953,8 @@ public class BrowserPanel extends Composite {
     }
 
     public IActionDescriptor getToSave() {
-        if(toSave >= 0 && toSave < entries.size()) {
-            EntryInfo ei = entries.get(toSave);
-            return ei.getDescriptor();
+        if(toSave != null && entries.contains(toSave)) {
+            return toSave.getDescriptor();
         }
         return null;
     }
@@ -1245,6 +1243,10 @@ public class BrowserPanel extends Composite {
 
                 @Override
                 public void run() {
+                    // The entry may have been closed before the UI thread runs this.
+                    if(pp.isDisposed()) {
+                        return;
+                    }
                     Composite result = null;
                     // Cancelled without an error: the manager context is cleared and a cancelled
                     // pane is shown. An error shows the exception. Otherwise the result viewer is
@@ -1319,6 +1321,10 @@ public class BrowserPanel extends Composite {
 
                 @Override
                 public void run() {
+                    // The panel may have been closed before the UI thread runs this.
+                    if(pp.isDisposed()) {
+                        return;
+                    }
                     expandAdapter.show(false);
                     bm.updateTools();
                     // Cursor and input are restored only if the entry's content still exists.
@@ -1341,7 +1347,7 @@ public class BrowserPanel extends Composite {
                 try {
                     onFinish.finished(canceled, t);
                 } catch(Exception e) {
-                    L.debug("", e);
+                    L.error("", e);
                 }
             }
         }

@@ -253,11 +253,11 @@ public class ProgressPanel extends Composite implements IRunnableContext {
   }
   
   /**
-   * One shared runnable. Its fields are filled just before a blocking syncExec.
+   * A runnable per message, so that threads reporting at the same time don't share one. Its fields
+   * are filled just before a blocking syncExec.
    */
-  private TextRunnable tr = new TextRunnable();
-  
   private void setMessage(Label l, String message) {
+    TextRunnable tr = new TextRunnable();
     tr.l = l;
     tr.text = message;
     getDisplay().syncExec(tr);
@@ -303,6 +303,9 @@ public class ProgressPanel extends Composite implements IRunnableContext {
       // Indicator updates are queued asynchronously, while label updates block until done.
       progressIndicator.getDisplay().asyncExec(new Runnable() {
         public void run() {
+          // The panel may have been disposed before the UI thread runs this.
+          if (progressIndicator.isDisposed())
+            return;
           // UNKNOWN total work switches the indicator to animated mode.
           if (work == UNKNOWN) {
             progressIndicator.beginAnimatedTask();
@@ -318,6 +321,8 @@ public class ProgressPanel extends Composite implements IRunnableContext {
         
         progressIndicator.getDisplay().asyncExec(new Runnable() {
           public void run() {
+            if (progressIndicator.isDisposed())
+              return;
             // Fills the rest of the bar before ending the task.
             progressIndicator.sendRemainingWork();
             progressIndicator.done();
@@ -377,7 +382,8 @@ public class ProgressPanel extends Composite implements IRunnableContext {
         final double w = work;
         progressIndicator.getDisplay().asyncExec(new Runnable() {
           public void run() {
-            progressIndicator.worked(w);
+            if (!progressIndicator.isDisposed())
+              progressIndicator.worked(w);
           }
         });
       }

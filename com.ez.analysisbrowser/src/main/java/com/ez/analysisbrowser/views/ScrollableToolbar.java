@@ -200,8 +200,8 @@ public class ScrollableToolbar {
             scrollRight(true);
         }
         else {
-            // check for visibility constraint
-            if ( (computeRequiredWidth(visibleRange) + pi.getWidth() ) >= visibleWidth ) {
+            // check for visibility constraint: the item must follow the last shown one and fit
+            if ( visibleRange[1] < items.size() - 1 || (computeRequiredWidth(visibleRange) + pi.getWidth() ) >= visibleWidth ) {
                 // item cannot be displayed at this moment
                 pi.hide();
             }
