@@ -1,6 +1,7 @@
 package com.ez.analysisbrowser.util;
 
 import com.ez.analysisbrowser.actions.IActionContext;
+import com.ez.analysisbrowser.internal.ActionAdapter;
 import com.ez.workspace.analysis.EZAnalysisType;
 import com.ez.workspace.analysis.EZInputFilter;
 
@@ -38,7 +39,7 @@ public class ActionUtils {
 		if (context != null) {
 			Map<String, Object> data = context.getData();
 			if (data != null) {
-				Object oInpTypes = data.get("ANALYSIS_TYPE_INPUTS");
+				Object oInpTypes = data.get(ActionAdapter.ANALYSIS_TYPE_INPUTS);
 				if (oInpTypes != null && (oInpTypes instanceof Collection)) {
 					// analysisType is not null-checked, so it must be non-null once inputs are
 					// found.

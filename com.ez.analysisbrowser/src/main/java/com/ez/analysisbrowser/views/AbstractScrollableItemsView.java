@@ -167,7 +167,7 @@ public abstract class AbstractScrollableItemsView extends ViewPart implements IT
 						String viewId = getViewId();
 						IActionContext state = descriptor.getState();
 						// This marks the handed-over state as restored for the receiving view.
-						state.getData().put("IActionContext.restored.key", true);
+						state.getData().put(IActionContext.RESTORED_KEY, true);
 						// The state must be registered before showView, because the new view's
 						// init reads it for this view id and secondary id.
 						Activator.getDefault().getMVManager().addState(viewId, newSecId, state);
@@ -317,7 +317,7 @@ public abstract class AbstractScrollableItemsView extends ViewPart implements IT
 					// example, with 3 states, subList(1, 3) holds the last two as a view backed by
 					// the list.
 					if (states.size() > 1) {
-						state.getData().put("IActionContext.actions.path", states.subList(1, states.size()));
+						state.getData().put(IActionContext.ACTION_PATH_KEY, states.subList(1, states.size()));
 
 					}
 					bm.setStartAnalysis(state);

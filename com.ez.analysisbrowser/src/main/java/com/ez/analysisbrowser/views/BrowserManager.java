@@ -211,7 +211,7 @@ public class BrowserManager implements IActionManager {
 					}
 					// The same message is used for OK and ERROR; only the severity and the
 					// attached cause differ.
-					return new Status(status, "com.ez.analysisbrowser", Messages.getString(BrowserManager.class, "status.message", new String[] {descriptor.getName()}), thrown); //$NON-NLS-1$
+					return new Status(status, Activator.PLUGIN_ID, Messages.getString(BrowserManager.class, "status.message", new String[] {descriptor.getName()}), thrown); //$NON-NLS-1$
 				}
 			};
 			job.schedule();
@@ -340,9 +340,9 @@ public class BrowserManager implements IActionManager {
 		IActionBars actionBars = view.getViewSite().getActionBars();
 		IToolBarManager toolBar = actionBars.getToolBarManager();
 		// This id must match the id the toolbar item was contributed with.
-		ActionContributionItem item = (ActionContributionItem)toolBar.find("move to separate view Id"); //$NON-NLS-1$
+		ActionContributionItem item = (ActionContributionItem)toolBar.find(AbstractScrollableItemsView.MOVE_TO_SEPARATE_VIEW_ACTION_ID);
 		if (item == null) {
-			L.debug("tollbar item not found {}", "move to separate view Id"); //$NON-NLS-1$
+			L.debug("tollbar item not found {}", AbstractScrollableItemsView.MOVE_TO_SEPARATE_VIEW_ACTION_ID); //$NON-NLS-1$
 			return;
 		}
 		// With at most one tab, the tool stays disabled whatever enable says.

@@ -565,7 +565,7 @@ public class BrowserPanel extends Composite {
             add(descriptor, ctx);
 
             // restore history adding to context with its descriptor
-            List<IActionContext> history = (List<IActionContext>)ctx.getData().get("IActionContext.actions.path");
+            List<IActionContext> history = (List<IActionContext>)ctx.getData().get(IActionContext.ACTION_PATH_KEY);
             if(history != null) {
                 for(IActionContext c : history) {
                     descriptor = bm.getAnalysis(c.getId());
@@ -724,7 +724,7 @@ public class BrowserPanel extends Composite {
         entryInfo.setDescriptor(descriptor);
         entryInfo.setInput(context);
         if(cdata != null) {
-            persistentHint = (String)cdata.get("IActionContext.persistent.hint.key");
+            persistentHint = (String)cdata.get(IActionContext.PERSISTENT_HINT_KEY);
         }
 
         // a persisted state is loaded instead of running the action
@@ -975,7 +975,7 @@ public class BrowserPanel extends Composite {
         viewer.setContentProvider(bm.getActionsContentProvider());
         viewer.setLabelProvider(bm.getActionsLabelProvider());
         viewer.setInput("root");
-        viewer.expandToLevel(2);
+        viewer.expandToLevel(BrowserManager.ACTIONS_DEFAULT_EXPAND_LEVEL);
         // ViewerComparator applies this to element labels: the favourites category always sorts
         // first, and the rest sort by natural string order.
         viewer.setComparator(new ViewerComparator(new Comparator<String>() {
@@ -997,7 +997,7 @@ public class BrowserPanel extends Composite {
             public void selectionChanged(SelectionChangedEvent event) {
                 TreeSelection sel = (TreeSelection)event.getSelection();
                 if(!sel.isEmpty()) {
-                    Button fBtn = (Button)tree.getData("favourite.btn");
+                    Button fBtn = (Button)tree.getData(ActionsFilteredTree.FAVOURITE_BTN);
                     if(fBtn != null && !fBtn.isDisposed()) {
                         fBtn.setEnabled(true);
 
@@ -1008,7 +1008,7 @@ public class BrowserPanel extends Composite {
                         // only category entries can be added to or removed from the favorites
                         if (catSel instanceof CategoryEntry) {
                             fBtn.setEnabled(true);
-                            if("com.ez.category.favourite".equals(catSel.getCategory())){
+                            if(CategoryManager.FAVOURITE_ID.equals(catSel.getCategory())){
                                 fBtn.setImage(ActionsFilteredTree.frImage);
                                 fBtn.setToolTipText("Remove analysis from Favorites");
                             } else {

@@ -304,8 +304,7 @@ public class CompositeItemImpl implements ScrollableItem {
         deleteButton.setBackground(null);
         deleteButton.setVisible(false);
       }
-      // -1 is SWT.DEFAULT for both dimensions, i.e. the preferred size.
-      x = item.computeSize(-1, -1).x; 
+      x = item.computeSize(SWT.DEFAULT, SWT.DEFAULT).x; 
     }
   }
 
@@ -328,7 +327,7 @@ public class CompositeItemImpl implements ScrollableItem {
         img = imgDescriptor.createImage();
       }
       iconLabel.setImage(img);
-      x = item.computeSize(-1, -1).x;
+      x = item.computeSize(SWT.DEFAULT, SWT.DEFAULT).x;
       updater.update();
     }
    
@@ -339,7 +338,7 @@ public class CompositeItemImpl implements ScrollableItem {
     if ((item != null) && (!item.isDisposed())) {
       textLabel.setText(text);
       // The width may change, so the updater is told to re-layout.
-      x = item.computeSize(-1, -1).x;
+      x = item.computeSize(SWT.DEFAULT, SWT.DEFAULT).x;
       updater.update();
     }
     

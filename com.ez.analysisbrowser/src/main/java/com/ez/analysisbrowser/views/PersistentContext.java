@@ -32,7 +32,7 @@ class PersistentContext extends AbstractActionContext {
     Map<String, Object> data = new HashMap<String, Object>();
     // Each call builds a new map holding only the state hint, so callers may change it without
     // affecting this context.
-    data.put("IActionContext.persistent.hint.key", stateHint); //$NON-NLS-1$
+    data.put(IActionContext.PERSISTENT_HINT_KEY, stateHint);
     return data;
   }
 
