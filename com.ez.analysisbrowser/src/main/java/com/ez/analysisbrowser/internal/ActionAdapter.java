@@ -84,7 +84,6 @@ public class ActionAdapter implements IAction {
 		if (analysisInstance == null) {
 			analysisInstance = analysisType.getImplementorInstance();
 		}
-		EZAnalysis an = analysisInstance;
 
 		if (context != null) {
 			Map<String, Object> data = context.getData();
@@ -92,17 +91,17 @@ public class ActionAdapter implements IAction {
 				Object oInpTypes = data.get(ANALYSIS_TYPE_INPUTS);
 				// canHandle accepts any Collection, but the analysis runs only when the inputs are
 				// a List. Otherwise nothing is executed and nothing is logged.
-				if (oInpTypes instanceof java.util.List) {
+				if (oInpTypes instanceof List) {
 					// The type logged why its implementor could not be created; the run fails.
-					if (an == null)
+					if (analysisInstance == null)
 						throw new IllegalStateException("no implementor for " + analysisType.getId());
-					an.setInputs((List)oInpTypes);
-					an.addContextValue("projects", data.get("projects"));
-					an.addAllContextValues(data);
+					analysisInstance.setInputs((List)oInpTypes);
+					analysisInstance.addContextValue("projects", data.get("projects"));
+					analysisInstance.addAllContextValues(data);
 					
 					Object scopeSet = data.get(SCOPE);
-					an.setScope(1, scopeSet);
-					an.execute();
+					analysisInstance.setScope(1, scopeSet);
+					analysisInstance.execute();
 				}
 			}
 		} else {

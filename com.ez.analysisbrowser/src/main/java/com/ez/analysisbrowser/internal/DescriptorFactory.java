@@ -36,10 +36,9 @@ public class DescriptorFactory {
 			Bundle b = Platform.getBundle(bundle);
 
 			try {
-				java.lang.Class cls = b.loadClass(descriptor);
+				Class<?> cls = b.loadClass(descriptor);
 				if (cls != null) {
-					Object inst = cls.newInstance();
-					ad = (AbstractActionDescriptor) inst;
+					ad = (AbstractActionDescriptor) cls.newInstance();
 					// Values from the entry overwrite anything the new instance set in its
 					// constructor.
 					ad.setName(ce.getName());

@@ -25,10 +25,10 @@ public class Messages extends ExternalizeMessages {
 	private Messages() {
 	}
 	
-	public static String getString(java.lang.Class resourceClass, String key) {
+	public static String getString(Class resourceClass, String key) {
 		return getString(resourceClass, key, null, builder);
 	}
-	public static String getString(java.lang.Class resourceClass, String key, Object[] messageArguments) {
+	public static String getString(Class resourceClass, String key, Object[] messageArguments) {
 		return getString(resourceClass, key, messageArguments, builder);
 	}
 }

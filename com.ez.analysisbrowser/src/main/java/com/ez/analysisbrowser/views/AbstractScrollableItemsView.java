@@ -172,7 +172,7 @@ public abstract class AbstractScrollableItemsView extends ViewPart implements IT
 						// init reads it for this view id and secondary id.
 						Activator.getDefault().getMVManager().addState(viewId, newSecId, state);
 						IViewPart p = page.showView(viewId, newSecId, IWorkbenchPage.VIEW_ACTIVATE);
-						IPartService service = (IPartService) p.getSite().getService(IPartService.class);
+						IPartService service = p.getSite().getService(IPartService.class);
 						// The listener is registered with the new view's part service.
 						addPartListener(service);
 						browserPanel.refreshCurrent();
@@ -281,8 +281,7 @@ public abstract class AbstractScrollableItemsView extends ViewPart implements IT
 	 * @return the secondary id, or an empty string if there is none
 	 */
 	protected String getSid() {
-		String sid = secondaryID == null ? "" : secondaryID;
-		return sid;
+		return secondaryID == null ? "" : secondaryID;
 	}
 
 	@Override
@@ -310,9 +309,9 @@ public abstract class AbstractScrollableItemsView extends ViewPart implements IT
 			String viewId = getViewId();
 			List<IActionContext> states = Activator.getDefault().getMVManager().getState(viewId, secondaryID);
 			if (states != null) {
-				Iterator iterator = states.iterator();
+				Iterator<IActionContext> iterator = states.iterator();
 				if (iterator.hasNext()) {
-					IActionContext state = (IActionContext) iterator.next();
+					IActionContext state = iterator.next();
 					// The first state starts the view, and the rest become the actions path. For
 					// example, with 3 states, subList(1, 3) holds the last two as a view backed by
 					// the list.

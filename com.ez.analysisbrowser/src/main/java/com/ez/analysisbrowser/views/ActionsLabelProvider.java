@@ -114,8 +114,7 @@ class ActionsLabelProvider extends LabelProvider {
 			// the bottom-right corner.
 			ImageDescriptor[] descriptors = new ImageDescriptor[5];
 	        descriptors[3] = overlay;
-	        DecorationOverlayIcon decoratedImage = new DecorationOverlayIcon(baseImage, descriptors, size) {
-	        };
+	        DecorationOverlayIcon decoratedImage = new DecorationOverlayIcon(baseImage, descriptors, size);
 	        // Stored once under the decorated id, so later calls reuse it.
 	        registry.put(decoratedImageId, decoratedImage);
 		} 

@@ -33,7 +33,6 @@ import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IActionBars;
-import org.eclipse.ui.IViewSite;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -329,7 +328,7 @@ public class BrowserManager implements IActionManager {
     }
 
 	public boolean isUsagesView() {
-		if ("com.ez.analysisbrowser.views.UsagesView".equals(((IViewSite) view.getSite()).getId())) { //$NON-NLS-1$
+		if ("com.ez.analysisbrowser.views.UsagesView".equals(view.getSite().getId())) { //$NON-NLS-1$
 			return true;
 		} else {
 			return false;

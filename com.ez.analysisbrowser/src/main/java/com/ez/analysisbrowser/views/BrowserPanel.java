@@ -385,7 +385,7 @@ public class BrowserPanel extends Composite {
         expandActions.addSelectionListener(new SelectionAdapter() {
             @Override
             public void widgetSelected(SelectionEvent e) {
-                boolean sel = ((ToolItem)(Object)e.widget).getSelection();
+                boolean sel = ((ToolItem)e.widget).getSelection();
                 if(sel) {
                     if(sashX >= 0) {
                         vSashData.left = new FormAttachment(0, sashX);
@@ -650,7 +650,7 @@ public class BrowserPanel extends Composite {
                 removed.dispose();
                 ei.setContent(null);
                 ei.setDescriptor(null);
-                stb.remove((ei.getTabItem()));
+                stb.remove(ei.getTabItem());
                 ei.setTabItem(null);
             }
             current = stb.getSelected();
@@ -903,8 +903,7 @@ public class BrowserPanel extends Composite {
      * @return
      */
     private Composite createRightComposite(Composite parent) {
-        Composite ac = createActionsComposite(parent);
-        return ac;
+        return createActionsComposite(parent);
     }
 
     // not used

@@ -216,7 +216,7 @@ public class ProgressPanel extends Composite implements IRunnableContext {
     while (start >= 0 && end < length) {
       String s1 = textValue.substring(0, start);
       String s2 = textValue.substring(end, length);
-      String s = s1 + ("...") + s2; //$NON-NLS-1$
+      String s = s1 + "..." + s2; //$NON-NLS-1$
       int l = gc.textExtent(s).x;
       if (l < maxWidth) {
         gc.dispose();
@@ -298,8 +298,6 @@ public class ProgressPanel extends Composite implements IRunnableContext {
       
       setMessage(taskLabel, s);
       
-      final int work = totalWork;
-
       // Indicator updates are queued asynchronously, while label updates block until done.
       progressIndicator.getDisplay().asyncExec(new Runnable() {
         public void run() {
@@ -307,10 +305,10 @@ public class ProgressPanel extends Composite implements IRunnableContext {
           if (progressIndicator.isDisposed())
             return;
           // UNKNOWN total work switches the indicator to animated mode.
-          if (work == UNKNOWN) {
+          if (totalWork == UNKNOWN) {
             progressIndicator.beginAnimatedTask();
           } else {
-            progressIndicator.beginTask(work);
+            progressIndicator.beginTask(totalWork);
           }
         }
       });
@@ -379,11 +377,10 @@ public class ProgressPanel extends Composite implements IRunnableContext {
       
       if (!progressIndicator.isDisposed()) {
         
-        final double w = work;
         progressIndicator.getDisplay().asyncExec(new Runnable() {
           public void run() {
             if (!progressIndicator.isDisposed())
-              progressIndicator.worked(w);
+              progressIndicator.worked(work);
           }
         });
       }
