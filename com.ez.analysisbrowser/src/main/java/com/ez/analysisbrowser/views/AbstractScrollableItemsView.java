@@ -236,11 +236,11 @@ public abstract class AbstractScrollableItemsView extends ViewPart implements IT
 				// check.
 				IWorkbenchPart part = partRef.getPart(false);
 				if (part instanceof AbstractScrollableItemsView) {
-					AbstractScrollableItemsView vv = (AbstractScrollableItemsView) part;
+					AbstractScrollableItemsView view = (AbstractScrollableItemsView) part;
 					// A pending action is cancelled only when the closed view has no current
 					// context.
-					if (vv.bm.getCurrentContext() == null) {
-						vv.bm.cancelAction();
+					if (view.bm.getCurrentContext() == null) {
+						view.bm.cancelAction();
 					}
 				}
 			}
@@ -404,11 +404,11 @@ public abstract class AbstractScrollableItemsView extends ViewPart implements IT
 	}
 
 	/**
-	 * @param anaysisType
+	 * @param analysisType
 	 * @param context
 	 */
-	public void launch(EZAnalysisType anaysisType, IActionContext context) {
-		AbstractActionDescriptor descriptor = DescriptorFactory.getActionDescriptor(anaysisType);
+	public void launch(EZAnalysisType analysisType, IActionContext context) {
+		AbstractActionDescriptor descriptor = DescriptorFactory.getActionDescriptor(analysisType);
 		// An analysis type without a descriptor cannot be launched and throws.
 		if (descriptor == null)
 			throw new IllegalStateException("null descriptor");

@@ -33,7 +33,7 @@ public class ButtonItemImpl implements ScrollableItem {
 	private String tooltip;
 	private ImageDescriptor imgDescriptor;
 	private Image img;
-	private int x = 0;
+	private int width = 0;
 	private Composite parent;
 	private boolean selected = false;
 	private Updater updater;
@@ -80,7 +80,7 @@ public class ButtonItemImpl implements ScrollableItem {
 			});
 			
 			// Width is cached. While hidden, getWidth returns the last measured value.
-			x = item.computeSize(SWT.DEFAULT, SWT.DEFAULT).x;
+			width = item.computeSize(SWT.DEFAULT, SWT.DEFAULT).x;
 			item.setSelection(selected);
 			for (SelectionListener l : listeners)
 				item.addSelectionListener(l);
@@ -155,7 +155,7 @@ public class ButtonItemImpl implements ScrollableItem {
 			// The image change alters the width, so the width is remeasured and the updater
 			// notified.
 			item.setImage(img);
-			x = item.computeSize(SWT.DEFAULT, SWT.DEFAULT).x;
+			width = item.computeSize(SWT.DEFAULT, SWT.DEFAULT).x;
 			// While hidden, only the field changes; the new image appears at the next show().
 			updater.update();
 		}
@@ -167,7 +167,7 @@ public class ButtonItemImpl implements ScrollableItem {
 		if (item != null && !item.isDisposed()) {
 			item.setText(text);
 			// The new text alters the width, so it is remeasured and the updater notified.
-			x = item.computeSize(SWT.DEFAULT, SWT.DEFAULT).x;
+			width = item.computeSize(SWT.DEFAULT, SWT.DEFAULT).x;
 			updater.update();
 		}
 	}
@@ -186,7 +186,7 @@ public class ButtonItemImpl implements ScrollableItem {
 	
 	@Override
 	public int getWidth() {
-		return this.x;
+		return this.width;
 	}
 
 	@Override

@@ -57,7 +57,7 @@ public class CompositeItemImpl implements ScrollableItem {
    * Cached preferred width of the item. It is recomputed whenever selection, text or image changes
    * while the widgets exist, and getWidth() returns the last value.
    */
-  private int x = 0;
+  private int width = 0;
   private Composite parent;
   private boolean selected = false;
   private Updater updater;
@@ -304,7 +304,7 @@ public class CompositeItemImpl implements ScrollableItem {
         deleteButton.setBackground(null);
         deleteButton.setVisible(false);
       }
-      x = item.computeSize(SWT.DEFAULT, SWT.DEFAULT).x; 
+      width = item.computeSize(SWT.DEFAULT, SWT.DEFAULT).x; 
     }
   }
 
@@ -327,7 +327,7 @@ public class CompositeItemImpl implements ScrollableItem {
         img = imgDescriptor.createImage();
       }
       iconLabel.setImage(img);
-      x = item.computeSize(SWT.DEFAULT, SWT.DEFAULT).x;
+      width = item.computeSize(SWT.DEFAULT, SWT.DEFAULT).x;
       updater.update();
     }
    
@@ -338,7 +338,7 @@ public class CompositeItemImpl implements ScrollableItem {
     if ((item != null) && (!item.isDisposed())) {
       textLabel.setText(text);
       // The width may change, so the updater is told to re-layout.
-      x = item.computeSize(SWT.DEFAULT, SWT.DEFAULT).x;
+      width = item.computeSize(SWT.DEFAULT, SWT.DEFAULT).x;
       updater.update();
     }
     
@@ -358,7 +358,7 @@ public class CompositeItemImpl implements ScrollableItem {
   }
 
   public int getWidth() {
-    return x;
+    return width;
   }
 
   public void setClosingListener(ClosingListener closingListener) {

@@ -39,7 +39,7 @@ public class ProgressPanel extends Composite implements IRunnableContext {
 		
 
   // logger
-  private static final Logger LOG = LoggerFactory.getLogger(ProgressPanel.class);
+  private static final Logger L = LoggerFactory.getLogger(ProgressPanel.class);
   
   // UI components
   protected ProgressIndicator progressIndicator;
@@ -147,7 +147,7 @@ public class ProgressPanel extends Composite implements IRunnableContext {
    * 
    */
   protected void aboutToRun() {
-    LOG.debug("about to run"); //$NON-NLS-1$
+    L.debug("about to run"); //$NON-NLS-1$
   }
   
   /**
@@ -156,7 +156,7 @@ public class ProgressPanel extends Composite implements IRunnableContext {
    * 
    */
   protected void finished(Throwable t) {
-    LOG.debug("about to run"); //$NON-NLS-1$
+    L.debug("about to run"); //$NON-NLS-1$
     
     // Each listener receives the cancel flag and the throwable, which is null on success.
     for (IFinishedListener fl : finishedListeners) {
